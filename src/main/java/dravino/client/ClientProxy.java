@@ -14,14 +14,16 @@ public final class ClientProxy extends CommonProxy
 {
     /**
      * One controller is shared by the tick handler, the screen hook and the command, so all of
-     * them see the same mode and native window state.
+     * them see the same mode and native window state. It is made once the settings file is read,
+     * so that it starts from the saved mode.
      */
-    private final WindowController controller = new WindowController();
+    private WindowController controller;
 
     @Override
     public void preInitialise(File configurationFile)
     {
         BorderlessConfig.initialise(configurationFile);
+        controller = new WindowController();
     }
 
     @Override
