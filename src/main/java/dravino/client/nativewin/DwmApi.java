@@ -9,7 +9,7 @@ import com.sun.jna.win32.StdCallLibrary;
  * JNA binding to dwmapi, loaded when the interface is first used.
  */
 public interface DwmApi extends StdCallLibrary {
-    DwmApi INSTANCE = (DwmApi) Native.loadLibrary("dwmapi", DwmApi.class);
+    DwmApi INSTANCE = Native.loadLibrary("dwmapi", DwmApi.class);
 
     /**
      * Returns an HRESULT, which callers here ignore.

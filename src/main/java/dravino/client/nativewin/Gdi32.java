@@ -8,7 +8,7 @@ import com.sun.jna.win32.StdCallLibrary;
  * JNA binding to gdi32 for building window regions.
  */
 public interface Gdi32 extends StdCallLibrary {
-    Gdi32 INSTANCE = (Gdi32) Native.loadLibrary("gdi32", Gdi32.class);
+    Gdi32 INSTANCE = Native.loadLibrary("gdi32", Gdi32.class);
 
     Pointer CreateRectRgn(int left, int top, int right, int bottom);
 

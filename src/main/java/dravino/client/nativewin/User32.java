@@ -9,7 +9,7 @@ import com.sun.jna.win32.StdCallLibrary;
  * JNA binding to user32; uses the wide (W) variants so titles are UTF-16.
  */
 public interface User32 extends StdCallLibrary {
-    User32 INSTANCE = (User32) Native.loadLibrary("user32", User32.class);
+    User32 INSTANCE = Native.loadLibrary("user32", User32.class);
 
     boolean EnumWindows(WindowEnumCallback callback, Pointer lParam);
 
