@@ -115,7 +115,7 @@ public final class NativeWindow {
         }
 
         MonitorInfo information = new MonitorInfo();
-        // write() pushes the struct to native memory first, presumably including its size field.
+        // write() pushes the struct to native memory first, including its size field.
         information.write();
         if (!User32.INSTANCE.GetMonitorInfoW(monitor, information)) {
             return null;
@@ -264,8 +264,7 @@ public final class NativeWindow {
 
             // Writes the difference back into region itself.
             if (Gdi32.INSTANCE.CombineRgn(region, region, cornerCutout, RGN_DIFF) != ERROR) {
-                int result = User32.INSTANCE.SetWindowRgn(hwnd, region, true);
-                if (result != 0) {
+                if (User32.INSTANCE.SetWindowRgn(hwnd, region, true) != 0) {
                     // The system owns the region once it has been set.
                     region = null;
                 }
@@ -354,9 +353,9 @@ public final class NativeWindow {
     private void setDwmBorderColour(Pointer hwnd, int colour) {
         try {
             IntByReference value = new IntByReference(colour);
-            // The size argument 4 is the byte size of the int value; failures, such as the
+            // The size argument is the byte size of the int value; failures, such as the
             // attribute being unsupported, are ignored.
-            DwmApi.INSTANCE.DwmSetWindowAttribute(hwnd, DWMWA_BORDER_COLOR, value, 4);
+            DwmApi.INSTANCE.DwmSetWindowAttribute(hwnd, DWMWA_BORDER_COLOR, value, Integer.BYTES);
         } catch (Throwable ignored) {
         }
     }
